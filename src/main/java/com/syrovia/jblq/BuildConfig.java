@@ -1,0 +1,5 @@
+package com.syrovia.jblq;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
