@@ -18,16 +18,18 @@ import com.syrovia.pay.PayJava;
 
 import java.util.ArrayList;
 
-import org.jbox2d.collision.AABB;
-import org.jbox2d.collision.CircleDef;
-import org.jbox2d.collision.PolygonDef;
+import org.jbox2d.callbacks.ContactImpulse;
+import org.jbox2d.callbacks.ContactListener;
+import org.jbox2d.collision.Manifold;
+import org.jbox2d.collision.shapes.CircleShape;
+import org.jbox2d.collision.shapes.PolygonShape;
 import org.jbox2d.common.Vec2;
 import org.jbox2d.dynamics.Body;
 import org.jbox2d.dynamics.BodyDef;
-import org.jbox2d.dynamics.ContactListener;
+import org.jbox2d.dynamics.BodyType;
+import org.jbox2d.dynamics.FixtureDef;
 import org.jbox2d.dynamics.World;
-import org.jbox2d.dynamics.contacts.ContactPoint;
-import org.jbox2d.dynamics.contacts.ContactResult;
+import org.jbox2d.dynamics.contacts.Contact;
 
 /**
  * Game surface: runs the game thread, the menus and the Box2D basketball
@@ -1367,7 +1369,7 @@ public class JdlqCanvas extends SurfaceView implements
 
         Body lbody;
         float timeStep = dt;
-        box2dWorld.step(timeStep, 5);
+        box2dWorld.step(timeStep, 5, 5);
 
         for (int i = 0; i < bonusCnt; i++) {
             // coins fall down, birds fly to the right
@@ -1543,6 +1545,7 @@ public class JdlqCanvas extends SurfaceView implements
 
         np.npcGetBonus = 0;
         BodyDef bodyDef = new BodyDef();
+        bodyDef.type = BodyType.DYNAMIC;
         bodyDef.position.set(gTopX(np.npcX), gTopY(np.npcY));
         bodyDef.userData = np;
         Body body = box2dWorld.createBody(bodyDef);
@@ -1555,8 +1558,10 @@ public class JdlqCanvas extends SurfaceView implements
         vilocityY = ((float) gTopY(np.npcY) - (float) gTopY(y)) * 10.0f;
         body.setLinearVelocity(new Vec2(vilocityX, vilocityY));
 
-        CircleDef circleDef = new CircleDef();
-        circleDef.radius = (float) (13.5 / PTM_RATIO);
+        CircleShape circle = new CircleShape();
+        circle.m_radius = (float) (13.5 / PTM_RATIO);
+        FixtureDef circleDef = new FixtureDef();
+        circleDef.shape = circle;
 
         if (silverBallCount != 0) {
             circleDef.density = 6.0f;
@@ -1569,8 +1574,7 @@ public class JdlqCanvas extends SurfaceView implements
             circleDef.restitution = 0.55f;
         }
         circleDef.friction = 0.36f;
-        body.createShape(circleDef);
-        body.setMassFromShapes();
+        body.createFixture(circleDef);
         SysInterfacePhone.invoker().playMuiceFormRes("balldrop");
     }
 
@@ -2078,12 +2082,8 @@ public class JdlqCanvas extends SurfaceView implements
 
         boolean doSleep = true;
 
-        AABB aabb = new AABB();
-
-        aabb.lowerBound = new Vec2(gTopX(-1000), gTopY(-1000));
-
-        aabb.upperBound = new Vec2(gTopX(1600), gTopY(960));
-        box2dWorld = new World(aabb, null, doSleep);
+        box2dWorld = new World(new Vec2());
+        box2dWorld.setAllowSleep(doSleep);
         box2dWorld.setGravity(new Vec2(0.0f, 28.0f));
         box2dWorld.setContinuousPhysics(true);
         box2dWorld.setContactListener(new Mylis());
@@ -2097,12 +2097,11 @@ public class JdlqCanvas extends SurfaceView implements
         createBballStuff(bx, by);
 
         // floor
-        PolygonDef lPolygonDef = new PolygonDef();
+        PolygonShape lPolygonDef = new PolygonShape();
 
         Path p1 = new Path();
         this.paths.add(p1);
 
-        lPolygonDef.density = 0f;
         lPolygonDef.setAsBox(
                 gTopX(Graphics2D.screenWidth / 2),
                 gTopX(1));
@@ -2113,13 +2112,12 @@ public class JdlqCanvas extends SurfaceView implements
 
         Body lBody = box2dWorld.createBody(lBodyDef);
 
-        lBody.createShape(lPolygonDef);
-        lBody.setMassFromShapes();
+        lBody.createFixture(lPolygonDef, 0f);
 
         for (int i = 0; i < lPolygonDef.getVertexCount(); i++) {
 
-            float x = pTogX(lPolygonDef.vertices.get(i).x + bodyPosition.x);
-            float y = pTogY(lPolygonDef.vertices.get(i).y + bodyPosition.y);
+            float x = pTogX(lPolygonDef.getVertex(i).x + bodyPosition.x);
+            float y = pTogY(lPolygonDef.getVertex(i).y + bodyPosition.y);
             if (i == 0) {
                 p1.moveTo(x, y);
 
@@ -2199,27 +2197,27 @@ public class JdlqCanvas extends SurfaceView implements
     private Body createRectMode(float bx, float by, float w, float h,
                                 boolean isSensor) {
 
-        PolygonDef lpd = new PolygonDef();
-        lpd.isSensor = isSensor;
-        lpd.density = 0f;
-        lpd.friction = 10;
-        lpd.vertices.clear();
+        PolygonShape lpd = new PolygonShape();
+        FixtureDef lfd = new FixtureDef();
+        lfd.shape = lpd;
+        lfd.isSensor = isSensor;
+        lfd.density = 0f;
+        lfd.friction = 10;
 
         lpd.setAsBox(gTopX(w), gTopY(h));
 
         BodyDef lBodyDef = new BodyDef();
         lBodyDef.position.set(gTopX(bx), gTopY(by));
         Body groud = box2dWorld.createBody(lBodyDef);
-        groud.createShape(lpd);
-        groud.setMassFromShapes();
+        groud.createFixture(lfd);
 
         Path p1 = new Path();
         float x;
         float y;
         for (int i = 0; i < lpd.getVertexCount(); i++) {
 
-            x = pTogX(lpd.vertices.get(i).x + (float) groud.getPosition().x);
-            y = pTogX(lpd.vertices.get(i).y + (float) groud.getPosition().y);
+            x = pTogX(lpd.getVertex(i).x + (float) groud.getPosition().x);
+            y = pTogX(lpd.getVertex(i).y + (float) groud.getPosition().y);
 
             if (i == 0) {
                 p1.moveTo(x, y);
@@ -2758,11 +2756,11 @@ public class JdlqCanvas extends SurfaceView implements
     class Mylis implements ContactListener {
 
         @Override
-        public void add(ContactPoint point) {
+        public void beginContact(Contact point) {
             int bodyt1 = 100;
             int bodyt2 = 100;
-            Body ba = point.shape1.m_body;
-            Body bb = point.shape2.m_body;
+            Body ba = point.getFixtureA().getBody();
+            Body bb = point.getFixtureB().getBody();
             if (wall.contains(ba)) {
                 bodyt1 = 1003;
             } else if (wall.contains(bb)) {
@@ -2801,10 +2799,10 @@ public class JdlqCanvas extends SurfaceView implements
             }
             if ((bodyt1 == 1001 && bodyt2 < 2) || (bodyt1 < 2 && bodyt2 == 1001)) {
                 Body ball;
-                if (point.shape2.m_body.m_userData != null) {
-                    ball = point.shape2.m_body;
+                if (bb.m_userData != null) {
+                    ball = bb;
                 } else {
-                    ball = point.shape1.m_body;
+                    ball = ba;
                 }
                 Vec2 volocity = ball.getLinearVelocity();
                 float vx = volocity.x >= 0 ? volocity.x : -volocity.x;
@@ -2820,14 +2818,14 @@ public class JdlqCanvas extends SurfaceView implements
 
             if (bodyt1 == 1004 && bodyt2 < 2) {
 
-                npcObject np = (npcObject) point.shape2.m_body
+                npcObject np = (npcObject) bb
                         .getUserData();
                 if (np.npcCounter == 0) {
                     np.npcCounter = 1;
                 }
 
             } else if (bodyt2 == 1004 && bodyt1 < 2) {
-                npcObject np = (npcObject) point.shape1.m_body.getUserData();
+                npcObject np = (npcObject) ba.getUserData();
                 if (np.npcCounter == 0) {
                     np.npcCounter = 1;
                 }
@@ -2835,13 +2833,13 @@ public class JdlqCanvas extends SurfaceView implements
             }
 
             if (bodyt1 == 1005 && bodyt2 < 2) {
-                npcObject np = (npcObject) point.shape2.m_body.getUserData();
+                npcObject np = (npcObject) bb.getUserData();
                 if (np.npcCounter == 1) {
                     np.npcCounter = 2;
                     getScore(np);
                 }
             } else if (bodyt2 == 1005 && bodyt1 < 2) {
-                npcObject np = (npcObject) point.shape1.m_body.getUserData();
+                npcObject np = (npcObject) ba.getUserData();
                 if (np.npcCounter == 1) {
 
                     np.npcCounter = 2;
@@ -2852,15 +2850,15 @@ public class JdlqCanvas extends SurfaceView implements
         }
 
         @Override
-        public void persist(ContactPoint point) {
+        public void endContact(Contact point) {
         }
 
         @Override
-        public void remove(ContactPoint point) {
+        public void preSolve(Contact point, Manifold oldManifold) {
         }
 
         @Override
-        public void result(ContactResult point) {
+        public void postSolve(Contact point, ContactImpulse impulse) {
         }
 
     }
