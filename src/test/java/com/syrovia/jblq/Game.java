@@ -1,0 +1,113 @@
+package com.syrovia.jblq;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.lang.reflect.Field;
+
+import org.robolectric.Robolectric;
+
+import mm.purchasesdk.Purchase;
+
+/**
+ * Test driver: launches the real GameScreen (MainAplication first) and runs the game's frames on
+ * the test thread as its own thread would, with touches in game coordinates (480x320).
+ */
+class Game {
+
+	final GameScreen activity;
+	final JdlqCanvas view;
+	private final Canvas screen = new Canvas(Bitmap.createBitmap(480, 320, Bitmap.Config.ARGB_8888));
+
+	private Game(GameScreen activity) {
+		this.activity = activity;
+		this.view = find(activity.getWindow().getDecorView());
+	}
+
+	/** A fresh start, as after installing: statics of an earlier test are cleared first. */
+	static Game launch() throws Exception {
+		Field tools = SysInterfacePhone.class.getDeclaredField("tools");
+		tools.setAccessible(true);
+		tools.set(null, null);
+		Purchase.getInstance().answerPaid(false);
+		return new Game(Robolectric.buildActivity(GameScreen.class).setup().get());
+	}
+
+	/** What run() does before its loop, with the frame time it then sets. */
+	Game init() {
+		JdlqCanvas.ZoomW = 1;
+		JdlqCanvas.ZoomH = 1;
+		view.setGraphics(new Graphics(480, 320));
+		view.gameLoading();
+		view.gameInit();
+		view.during = 0.03;
+		return this;
+	}
+
+	Game frames(int count) {
+		for (int i = 0; i < count; i++) {
+			view.updata(screen);
+		}
+		return this;
+	}
+
+	/** A tap, then frames enough for a button press and a whole screen change. */
+	Game tap(int x, int y) {
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		touch(MotionEvent.ACTION_UP, x, y);
+		return frames(70);
+	}
+
+	Game drag(int x, int y, int toX, int toY) {
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		touch(MotionEvent.ACTION_MOVE, toX, toY);
+		touch(MotionEvent.ACTION_UP, toX, toY);
+		return this;
+	}
+
+	void touch(int action, int x, int y) {
+		view.onTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+	}
+
+	/** The colour the game last drew at x, y. */
+	int pixel(int x, int y) {
+		return view.getGraphics().mBitmap.getPixel(x, y);
+	}
+
+	int pref(String key) {
+		return view.readIntSharedPreferences(key);
+	}
+
+	int get(String name) throws Exception {
+		return ((Number) field(name).get(view)).intValue();
+	}
+
+	Game set(String name, Object value) throws Exception {
+		field(name).set(view, value);
+		return this;
+	}
+
+	private static Field field(String name) throws Exception {
+		Field field = JdlqCanvas.class.getDeclaredField(name);
+		field.setAccessible(true);
+		return field;
+	}
+
+	private static JdlqCanvas find(View view) {
+		if (view instanceof JdlqCanvas) {
+			return (JdlqCanvas) view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				JdlqCanvas found = find(((ViewGroup) view).getChildAt(i));
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+}
