@@ -46,12 +46,8 @@ public class ImageButton {
 		this(ResLoader.loadPng(defaultBitmap), ResLoader.loadPng(hightBitmap), ResLoader.loadPng(undisable), x, y);
 	}
 
-	/**
-	 * The pressed image is passed in as both the normal and pressed image, and defauImageManage is
-	 * not used.
-	 */
 	public ImageButton(ImageManage defauImageManage, ImageManage hightBitmap,ImageManage undisable, int x, int y) {
-		this(hightBitmap, hightBitmap,x, y);
+		this(defauImageManage, hightBitmap,x, y);
 		this.noClickBitmap=undisable;
 	}
 	

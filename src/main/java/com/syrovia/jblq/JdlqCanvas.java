@@ -2375,7 +2375,7 @@ public class JdlqCanvas extends SurfaceView implements
                 "schoolunable.png", 187, 154);
 
         spaceMobile =new UnClockButton("space.png",
-                "spaceunableClock.png","spaceunable.png","spaceunableClock.png", 323, 154);
+                "spaceclk.png","spaceunable.png","spaceunableClock.png", 323, 154);
 
         space = new ImageButton("space.png", "spaceclk.png",
                 "spaceunable.png", 323, 154);
