@@ -2,9 +2,12 @@ package com.syrovia.jblq;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.SoundPool;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+
+import static org.robolectric.Shadows.shadowOf;
 
 import java.lang.reflect.Field;
 
@@ -18,6 +21,9 @@ import mm.purchasesdk.Purchase;
  */
 class Game {
 
+	/** The game's screens, as JdlqCanvas numbers them in gameStatus. */
+	static final int RUN = 0, FAILED = 2, MENU = 3, HELP = 4, OPTIONS = 5, CHALLENGE = 7, LEVELS = 8;
+
 	final GameScreen activity;
 	final JdlqCanvas view;
 	private final Canvas screen = new Canvas(Bitmap.createBitmap(480, 320, Bitmap.Config.ARGB_8888));
@@ -29,9 +35,7 @@ class Game {
 
 	/** A fresh start, as after installing: statics of an earlier test are cleared first. */
 	static Game launch() throws Exception {
-		Field tools = SysInterfacePhone.class.getDeclaredField("tools");
-		tools.setAccessible(true);
-		tools.set(null, null);
+		field(SysInterfacePhone.class, "tools").set(null, null);
 		Purchase.getInstance().answerPaid(false);
 		return new Game(Robolectric.buildActivity(GameScreen.class).setup().get());
 	}
@@ -77,21 +81,59 @@ class Game {
 		return view.getGraphics().mBitmap.getPixel(x, y);
 	}
 
+	/** Starts level 1 from the main menu on a first start and taps its help overlay away. */
+	Game playFirstLevel() {
+		return tap(240, 225).tap(240, 160);
+	}
+
+	/** The drag from the held ball, at the player's start, that scores. */
+	Game throwIn() {
+		return drag(394, 120, 424, 167).frames(60);
+	}
+
+	/**
+	 * Lets the level's clock reach the time the game picked for its first bonus, then moves that
+	 * bonus to where the held ball leaves the player's hands.
+	 */
+	Game bonusOnTheBall() throws Exception {
+		set("startTimeInSecond", System.currentTimeMillis() / 1000.0 - get("toolTime") - 0.5).frames(1);
+		if (get("bonusCnt") > 0) {
+			int centre = ((int[]) obj("bonusType"))[0] == 2 ? 33 : 15;
+			((int[]) obj("bonusX"))[0] = 394 - centre;
+			((int[]) obj("bonusY"))[0] = 120 - centre;
+		}
+		return this;
+	}
+
+	/** Ends the level's time, as if its seconds had passed. */
+	Game timeUp() throws Exception {
+		return set("startTimeInSecond", System.currentTimeMillis() / 1000.0 - 200).frames(1);
+	}
+
+	boolean played(int sound) throws Exception {
+		return shadowOf((SoundPool) field(MuiceManager.class, "mSoundPool")
+				.get(MainAplication.main.getSoundManager())).wasResourcePlayed(sound);
+	}
+
 	int pref(String key) {
 		return view.readIntSharedPreferences(key);
 	}
 
 	int get(String name) throws Exception {
-		return ((Number) field(name).get(view)).intValue();
+		return ((Number) obj(name)).intValue();
+	}
+
+	Object obj(String name) throws Exception {
+		return field(JdlqCanvas.class, name).get(view);
 	}
 
 	Game set(String name, Object value) throws Exception {
-		field(name).set(view, value);
+		field(JdlqCanvas.class, name).set(view, value);
 		return this;
 	}
 
-	private static Field field(String name) throws Exception {
-		Field field = JdlqCanvas.class.getDeclaredField(name);
+	private static Field field(Class<?> type, String name) throws Exception {
+		Field field = type.getDeclaredField(name);
 		field.setAccessible(true);
 		return field;
 	}
