@@ -92,11 +92,13 @@ class Game {
 	}
 
 	/**
-	 * Lets the level's clock reach the time the game picked for its first bonus, then moves that
-	 * bonus to where the held ball leaves the player's hands.
+	 * Lets the level's clock reach the time the game picked for its first bonus, unless that was 0
+	 * and has passed, then moves that bonus to where the held ball leaves the player's hands.
 	 */
 	Game bonusOnTheBall() throws Exception {
-		set("startTimeInSecond", System.currentTimeMillis() / 1000.0 - get("toolTime") - 0.5).frames(1);
+		if (get("lastradom") == -1) {
+			set("startTimeInSecond", System.currentTimeMillis() / 1000.0 - get("toolTime") - 0.5).frames(1);
+		}
 		if (get("bonusCnt") > 0) {
 			int centre = ((int[]) obj("bonusType"))[0] == 2 ? 33 : 15;
 			((int[]) obj("bonusX"))[0] = 394 - centre;

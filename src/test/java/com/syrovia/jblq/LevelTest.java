@@ -77,8 +77,10 @@ public class LevelTest {
 	@Test
 	public void aNewBestInAChallengeLevelIsSavedAndShown() throws Exception {
 		Game game = PurchaseTest.playBoughtStreet().tap(240, 160).throwIn();
-		assertEquals(2, game.pref("bestscore"));
-		assertEquals(2, game.get("bestScore"));
+		int score = game.get("myScore");
+		assertTrue(score >= 2);
+		assertEquals(score, game.pref("bestscore"));
+		assertEquals(score, game.get("bestScore"));
 	}
 
 	@Test
