@@ -1,5 +1,6 @@
 package com.syrovia.jblq;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.media.SoundPool;
@@ -115,6 +116,13 @@ class Game {
 	boolean played(int sound) throws Exception {
 		return shadowOf((SoundPool) field(MuiceManager.class, "mSoundPool")
 				.get(MainAplication.main.getSoundManager())).wasResourcePlayed(sound);
+	}
+
+	/** Saves that many levels as passed, as the game does when their goals are reached. */
+	Game passed(int levels) {
+		activity.getSharedPreferences("game_info", Context.MODE_PRIVATE).edit()
+				.putInt("PASSLEVELNUMBER", levels).commit();
+		return this;
 	}
 
 	int pref(String key) {

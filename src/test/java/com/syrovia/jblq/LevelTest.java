@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,10 +28,7 @@ public class LevelTest {
 
 	@Test
 	public void oncePassedPlayOpensTheLevelSelectUpToTheNextLevel() throws Exception {
-		Game game = Game.launch();
-		game.activity.getSharedPreferences("game_info", Context.MODE_PRIVATE).edit()
-				.putInt("PASSLEVELNUMBER", 1).commit();
-		game.init().tap(240, 225);
+		Game game = Game.launch().passed(1).init().tap(240, 225);
 		assertEquals(Game.LEVELS, game.get("gameStatus"));
 		assertEquals("street shows open", 0xFF1E823C, game.pixel(168, 33));
 		assertEquals("forest shows closed", 0xFF787878, game.pixel(92, 164));
@@ -113,6 +108,16 @@ public class LevelTest {
 	}
 
 	@Test
+	public void withMusicAndEffectsOffALevelStaysSilent() throws Exception {
+		Game game = Game.launch().init().tap(370, 280).tap(290, 158).tap(290, 128).tap(320, 200)
+				.playFirstLevel().throwIn();
+		assertEquals(2, game.get("myScore"));
+		assertFalse(game.played(R.raw.bg0));
+		assertFalse(game.played(R.raw.balldrop));
+		assertFalse(game.played(R.raw.victory));
+	}
+
+	@Test
 	public void aCoinAddsFiveSecondsAndDoublesItsBasket() throws Exception {
 		Game game = level(1).bonusOnTheBall().drag(394, 120, 424, 167).frames(5);
 		assertTrue(game.played(R.raw.bonusactivate));
@@ -154,11 +159,9 @@ public class LevelTest {
 
 	/** Starts the level of this stage from the level select, all five levels being open. */
 	private static Game level(int stage) throws Exception {
-		Game game = Game.launch();
-		game.activity.getSharedPreferences("game_info", Context.MODE_PRIVATE).edit()
-				.putInt("PASSLEVELNUMBER", 4).commit();
 		int[][] buttons = {{168, 83}, {313, 83}, {92, 214}, {252, 214}, {388, 214}};
-		game.init().tap(240, 225).tap(buttons[stage][0], buttons[stage][1]).tap(240, 160);
+		Game game = Game.launch().passed(4).init().tap(240, 225)
+				.tap(buttons[stage][0], buttons[stage][1]).tap(240, 160);
 		assertEquals(stage, game.get("stage"));
 		return game;
 	}
