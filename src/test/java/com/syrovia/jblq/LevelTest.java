@@ -152,9 +152,13 @@ public class LevelTest {
 	public void withTheCheerleadersBasketsInARowScoreMore() throws Exception {
 		Game game = level(4).bonusOnTheBall();
 		assertEquals(1, game.get("CheerleadersAppear"));
-		game.throwIn().set("personX", 352).throwIn();
-		assertEquals(2 + 4, game.get("myScore"));
-		assertEquals(4, game.get("getSpecialScore"));
+		int[] shown = {0, 1, 1, 2, 3};
+		for (int basket = 0; basket < shown.length; basket++) {
+			game.set("personX", 352).throwIn();
+			assertEquals("none, cool, cool, great, perfect", shown[basket], game.get("getSpecialType"));
+		}
+		assertEquals(2 + 4 + 6 + 8 + 10, game.get("myScore"));
+		assertEquals(10, game.get("getSpecialScore"));
 	}
 
 	/** Starts the level of this stage from the level select, all five levels being open. */
