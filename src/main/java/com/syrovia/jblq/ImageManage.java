@@ -11,10 +11,6 @@ import java.util.HashMap;
 public class ImageManage {
 
 
-	/**
-	 * BitMapKey overrides equals but not hashCode, so lookups use identity hashing and a new key
-	 * never matches a stored one; every construction loads again.
-	 */
 	private static HashMap<BitMapKey, Bitmap> bitmap_list = new HashMap<BitMapKey, Bitmap>();
 
 	private BitMapKey key;
@@ -33,10 +29,10 @@ public class ImageManage {
 		if (tempBitmap != null) {
 			this.key = key;
 			mBitmap = tempBitmap;
+			width = tempBitmap.getWidth();
+			height = tempBitmap.getHeight();
 		} else {
 			tempBitmap = SysInterfacePhone.invoker().getBitmapFormAss(MainAplication.context, bitmapName);
-			// Width and height are recorded only on a fresh load, so getDefauleWidth and
-			// getDefauleHeight return 0 for a cached hit.
 			width = tempBitmap.getWidth();
 			height = tempBitmap.getHeight();
 
@@ -70,8 +66,7 @@ public class ImageManage {
 		public boolean equals(Object o) {
 			if (o instanceof BitMapKey) {
 				BitMapKey key = (BitMapKey) o;
-				// This compares the other key object against a String, so it is always false.
-				if (key.equals(bitmapName) && key.scal == this.scal) {
+				if (key.bitmapName.equals(bitmapName) && key.scal == this.scal) {
 
 					return true;
 				} else {
@@ -80,6 +75,11 @@ public class ImageManage {
 			} else {
 				return false;
 			}
+		}
+
+		@Override
+		public int hashCode() {
+			return bitmapName.hashCode();
 		}
 
 		public static BitMapKey createKey(String key) {

@@ -1,5 +1,7 @@
 package com.syrovia.jblq;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -35,6 +37,15 @@ public class GameStartTest {
 			screen.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		assertTrue("the main menu shows", mainMenuShows(screen));
+	}
+
+	@Test
+	public void anImageLoadsOnceForItsName() throws Exception {
+		Game.launch();
+		ImageManage first = new ImageManage("school.png");
+		ImageManage again = new ImageManage("school.png");
+		assertSame(first.getBitmap(), again.getBitmap());
+		assertEquals(first.getWidth(), again.getDefauleWidth());
 	}
 
 	/** The Play button and the logo in their own colours, where the screen scales them to. */
