@@ -792,7 +792,7 @@ public class JdlqCanvas extends SurfaceView implements
                 int x = pTogX((float) lbody.getPosition().x);
                 int y = pTogY((float) lbody.getPosition().y);
                 radian = lbody.getAngle();
-                radian = (float) (radian * JdlqCanvas.PTM_RATIO);
+                radian = (float) Math.toDegrees(radian);
                 if (((npcObject) lbody.m_userData).npcType == 0) {
                     g.drawImageAngle(npc, x - npc.getDefauleWidth() / 2, y - npc.getDefauleHeight() / 2,
                             radian);
@@ -2658,13 +2658,14 @@ public class JdlqCanvas extends SurfaceView implements
     @Override
     public boolean onTouchEvent(MotionEvent event)
     {
-
-        if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            touchesBegan(event);
-        } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
-            touchesMoved(event);
-        } else if (event.getAction() == MotionEvent.ACTION_UP) {
-            touchesEnded(event);
+        synchronized (getHolder()) {
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                touchesBegan(event);
+            } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
+                touchesMoved(event);
+            } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                touchesEnded(event);
+            }
         }
 
         return true;
