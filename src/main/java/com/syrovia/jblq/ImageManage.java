@@ -29,17 +29,15 @@ public class ImageManage {
 		if (tempBitmap != null) {
 			this.key = key;
 			mBitmap = tempBitmap;
-			width = tempBitmap.getWidth();
-			height = tempBitmap.getHeight();
 		} else {
 			tempBitmap = SysInterfacePhone.invoker().getBitmapFormAss(MainAplication.context, bitmapName);
-			width = tempBitmap.getWidth();
-			height = tempBitmap.getHeight();
 
 			mBitmap = tempBitmap;
 			bitmap_list.put(key, tempBitmap);
 			this.key = key;
 		}
+		width = tempBitmap.getWidth();
+		height = tempBitmap.getHeight();
 	}
 
 	public ImageManage loadPng(String aFileName, int size) {
