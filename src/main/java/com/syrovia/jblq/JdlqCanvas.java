@@ -565,7 +565,7 @@ public class JdlqCanvas extends SurfaceView implements
                         menuSettingButtonBackX, menuSettingButtonBackY, 0);
             }
 
-            if (MainAplication.main.getSoundManager().menuOptionMusicOn == 1) {
+            if (MainAplication.main.getSoundManager().menuOptionMusicOn == SwitchOn) {
                 lGraphics.drawImage(switchon, menuOptionMusicSwitchX,
                         menuOptionMusicSwitchY, 0);
             } else {
@@ -573,7 +573,7 @@ public class JdlqCanvas extends SurfaceView implements
                         menuOptionMusicSwitchY, 0);
             }
 
-            if (MainAplication.main.getSoundManager().menuOptionEffectsOn == 1) {
+            if (MainAplication.main.getSoundManager().menuOptionEffectsOn == SwitchOn) {
                 lGraphics.drawImage(switchon, menuOptionEffectSwitchX,
                         menuOptionEffectSwitchY, 0);
             } else {
@@ -624,7 +624,7 @@ public class JdlqCanvas extends SurfaceView implements
             lGraphics.drawImage(menuPauseBack, 141, 96, 0);
             lGraphics.drawImage(menuPauseHead, 207, 80, 0);
 
-            if (pauseButtonPressed == 1) {
+            if (pauseButtonPressed == PAUSE_STATUS_CONTINUE) {
                 lGraphics.drawImage(menuPauseButtonContinueClk,
                         menuPauseButtonContinueX, menuPauseButtonContinueY, 0);
             } else {
@@ -632,7 +632,7 @@ public class JdlqCanvas extends SurfaceView implements
                         menuPauseButtonContinueX, menuPauseButtonContinueY, 0);
             }
 
-            if (pauseButtonPressed == 2) {
+            if (pauseButtonPressed == PAUSE_STATUS_REPLAY) {
                 lGraphics.drawImage(menuPauseButtonReplayClk,
                         menuPauseButtonReplayX, menuPauseButtonReplayY, 0);
             } else {
@@ -640,7 +640,7 @@ public class JdlqCanvas extends SurfaceView implements
                         menuPauseButtonReplayX, menuPauseButtonReplayY, 0);
             }
 
-            if (pauseButtonPressed == 3) {
+            if (pauseButtonPressed == PAUSE_STATUS_MAINMENU) {
                 lGraphics.drawImage(menuPauseButtonMainmenuClk,
                         menuPauseButtonMainmenuX, menuPauseButtonMainmenuY, 0);
             } else {
@@ -650,16 +650,16 @@ public class JdlqCanvas extends SurfaceView implements
 
         }
 
-        if (changeScreen == 3) {
+        if (changeScreen == SCREEN_STATUS_FADE_2) {
             lGraphics.setColor(0x000000);
             // fade out to black
             lGraphics.fillRect(0, 0, Graphics2D.screenWidth,
                     Graphics2D.screenHeight, changeStep / 20.0);
-        } else if (changeScreen == 2) {
+        } else if (changeScreen == SCREEN_STATUS_DISPLAY) {
             lGraphics.setColor(0x000000);
             lGraphics.fillRect(0, 0, 480, 320);
             lGraphics.drawImage(loading, 194, 124, 0);
-        } else if (changeScreen == 1) {
+        } else if (changeScreen == SCREEN_STATUS_FADE_1) {
             lGraphics.setColor(0x000000);
             // fade in from black
             lGraphics.fillRect(0, 0, 480, 320, 1.0 - changeStep / 20.0);
@@ -682,7 +682,7 @@ public class JdlqCanvas extends SurfaceView implements
 
         if (MainAplication.main.getSoundManager().menuOptionMusicOn == 2) {
             g.drawImage(mute, 5, 5, 0);
-        } else if (MainAplication.main.getSoundManager().menuOptionMusicOn == 1) {
+        } else if (MainAplication.main.getSoundManager().menuOptionMusicOn == SwitchOn) {
             g.drawImage(sound, 5, 5, 0);
         }
         if (CheerleadersAppear != 0) {
@@ -1062,22 +1062,22 @@ public class JdlqCanvas extends SurfaceView implements
                             && keyTapX <= menuOptionEffectSwitchX + 64
                             && keyTapY >= menuOptionEffectSwitchY - 5
                             && keyTapY <= menuOptionEffectSwitchY + 18 + 5) {
-                        if (MainAplication.main.getSoundManager().menuOptionEffectsOn == 1) {
+                        if (MainAplication.main.getSoundManager().menuOptionEffectsOn == SwitchOn) {
                             MainAplication.main.getSoundManager().menuOptionEffectsOn = 2;
 
                         } else if (MainAplication.main.getSoundManager().menuOptionEffectsOn == 2) {
-                            MainAplication.main.getSoundManager().menuOptionEffectsOn = 1;
+                            MainAplication.main.getSoundManager().menuOptionEffectsOn = SwitchOn;
 
                         }
                     } else if (keyTapX >= menuOptionMusicSwitchX
                             && keyTapX <= menuOptionMusicSwitchX + 64
                             && keyTapY >= menuOptionMusicSwitchY - 5
                             && keyTapY <= menuOptionMusicSwitchY + 18 + 5) {
-                        if (MainAplication.main.getSoundManager().menuOptionMusicOn == 1) {
+                        if (MainAplication.main.getSoundManager().menuOptionMusicOn == SwitchOn) {
                             MainAplication.main.getSoundManager().menuOptionMusicOn = 2;
 
                         } else if (MainAplication.main.getSoundManager().menuOptionMusicOn == 2) {
-                            MainAplication.main.getSoundManager().menuOptionMusicOn = 1;
+                            MainAplication.main.getSoundManager().menuOptionMusicOn = SwitchOn;
 
                         }
                     }
@@ -1316,11 +1316,11 @@ public class JdlqCanvas extends SurfaceView implements
                     tempGameTiming = gameTiming;
                 } else if (keyTapX >= 0 && keyTapX <= 40 && keyTapY >= 0
                         && keyTapY <= 40) {
-                    if (MainAplication.main.getSoundManager().menuOptionMusicOn == 1) {
+                    if (MainAplication.main.getSoundManager().menuOptionMusicOn == SwitchOn) {
                         MainAplication.main.getSoundManager().menuOptionMusicOn = 2;
                         MainAplication.main.getSoundManager().stopBackgroundMusic();
                     } else if (MainAplication.main.getSoundManager().menuOptionMusicOn == 2) {
-                        MainAplication.main.getSoundManager().menuOptionMusicOn = 1;
+                        MainAplication.main.getSoundManager().menuOptionMusicOn = SwitchOn;
                         MainAplication.main.getSoundManager().playBackgoundSound(null);
                     }
                     writeIntSharedPreferences("SOUNDVALUE",
@@ -2763,33 +2763,33 @@ public class JdlqCanvas extends SurfaceView implements
             Body ba = point.getFixtureA().getBody();
             Body bb = point.getFixtureB().getBody();
             if (wall.contains(ba)) {
-                bodyt1 = 1003;
+                bodyt1 = npcObject.WALL;
             } else if (wall.contains(bb)) {
-                bodyt2 = 1003;
+                bodyt2 = npcObject.WALL;
             }
 
             if (pole.contains(ba)) {
-                bodyt1 = 1001;
+                bodyt1 = npcObject.POLE;
             } else if (pole.contains(bb)) {
-                bodyt2 = 1001;
+                bodyt2 = npcObject.POLE;
             }
 
             if (board.contains(ba)) {
-                bodyt1 = 1002;
+                bodyt1 = npcObject.BOARD;
             } else if (board.contains(bb)) {
-                bodyt2 = 1002;
+                bodyt2 = npcObject.BOARD;
             }
 
             if (counterA.contains(ba)) {
-                bodyt1 = 1004;
+                bodyt1 = npcObject.COUNTER_A;
             } else if (counterA.contains(bb)) {
-                bodyt2 = 1004;
+                bodyt2 = npcObject.COUNTER_A;
             }
 
             if (counterB.contains(ba)) {
-                bodyt1 = 1005;
+                bodyt1 = npcObject.COUNTER_B;
             } else if (counterB.contains(bb)) {
-                bodyt2 = 1005;
+                bodyt2 = npcObject.COUNTER_B;
             }
 
             // balls are typed by their npcType (0 or 1)
@@ -2798,7 +2798,8 @@ public class JdlqCanvas extends SurfaceView implements
             } else if (bodyt2 == 100) {
                 bodyt2 = ((npcObject) bb.getUserData()).npcType;
             }
-            if ((bodyt1 == 1001 && bodyt2 < 2) || (bodyt1 < 2 && bodyt2 == 1001)) {
+            if ((bodyt1 == npcObject.POLE && bodyt2 < npcObject.MAX_BALL)
+                    || (bodyt1 < npcObject.MAX_BALL && bodyt2 == npcObject.POLE)) {
                 Body ball;
                 if (bb.m_userData != null) {
                     ball = bb;
@@ -2812,12 +2813,13 @@ public class JdlqCanvas extends SurfaceView implements
                     SysInterfacePhone.invoker().playMuiceFormRes("board");
                 }
             }
-            if ((bodyt1 == 1002 && bodyt2 < 2) || (bodyt1 < 2 && bodyt2 == 1002)) {
+            if ((bodyt1 == npcObject.BOARD && bodyt2 < npcObject.MAX_BALL)
+                    || (bodyt1 < npcObject.MAX_BALL && bodyt2 == npcObject.BOARD)) {
                 SysInterfacePhone.invoker().playMuiceFormRes("balldropmp3");
 
             }
 
-            if (bodyt1 == 1004 && bodyt2 < 2) {
+            if (bodyt1 == npcObject.COUNTER_A && bodyt2 < npcObject.MAX_BALL) {
 
                 npcObject np = (npcObject) bb
                         .getUserData();
@@ -2825,7 +2827,7 @@ public class JdlqCanvas extends SurfaceView implements
                     np.npcCounter = 1;
                 }
 
-            } else if (bodyt2 == 1004 && bodyt1 < 2) {
+            } else if (bodyt2 == npcObject.COUNTER_A && bodyt1 < npcObject.MAX_BALL) {
                 npcObject np = (npcObject) ba.getUserData();
                 if (np.npcCounter == 0) {
                     np.npcCounter = 1;
@@ -2833,13 +2835,13 @@ public class JdlqCanvas extends SurfaceView implements
 
             }
 
-            if (bodyt1 == 1005 && bodyt2 < 2) {
+            if (bodyt1 == npcObject.COUNTER_B && bodyt2 < npcObject.MAX_BALL) {
                 npcObject np = (npcObject) bb.getUserData();
                 if (np.npcCounter == 1) {
                     np.npcCounter = 2;
                     getScore(np);
                 }
-            } else if (bodyt2 == 1005 && bodyt1 < 2) {
+            } else if (bodyt2 == npcObject.COUNTER_B && bodyt1 < npcObject.MAX_BALL) {
                 npcObject np = (npcObject) ba.getUserData();
                 if (np.npcCounter == 1) {
 
