@@ -88,7 +88,7 @@ public class JdlqCanvas extends SurfaceView implements
 
     private int havePassLevelNumber;
 
-    private int GameCountinging;
+    private int GameCounting;
 
     private int needx;
 
@@ -688,7 +688,7 @@ public class JdlqCanvas extends SurfaceView implements
         if (CheerleadersAppear != 0) {
             g.drawImage(shadows, 138, 238, 0);
             g.drawImage(laladui[laladuiFrame], 100, 105, 0);
-            if (GameCountinging % 4 == 0) {
+            if (GameCounting % 4 == 0) {
                 laladuiFrame++;
                 if (laladuiFrame > 10) {
                     laladuiFrame = 0;
@@ -731,7 +731,7 @@ public class JdlqCanvas extends SurfaceView implements
         for (int i = 0; i < bonusCnt; i++) {
             if (bonusStatus[i] == 0 || bonusStatus[i] == 8) {
                 if (bonusType[i] != 0 && bonusType[i] != 1) {
-                    if (GameCountinging % 3 == 0) {
+                    if (GameCounting % 3 == 0) {
                         bonusFrame[i]++;
                     }
                     if (bonusFrame[i] >= 5) {
@@ -863,7 +863,7 @@ public class JdlqCanvas extends SurfaceView implements
 
         // net bounces after a basket
         if (ballin == 1) {
-            if (GameCountinging % 2 == 0) {
+            if (GameCounting % 2 == 0) {
                 ballinstep++;
             }
             if (ballinstep < 5) {
@@ -885,9 +885,9 @@ public class JdlqCanvas extends SurfaceView implements
     }
 
     public void gameLogic() {
-        GameCountinging++;
-        if (GameCountinging > 500000) {
-            GameCountinging = 0;
+        GameCounting++;
+        if (GameCounting > 500000) {
+            GameCounting = 0;
         }
         if (iGamePause != 0)
         {
@@ -1357,7 +1357,7 @@ public class JdlqCanvas extends SurfaceView implements
                     playEndTime = 1;
                     SysInterfacePhone.invoker().playMuiceFormRes("endtime");
                 }
-                ss();
+                spawnTool();
             }
 
 
@@ -1579,7 +1579,7 @@ public class JdlqCanvas extends SurfaceView implements
     }
 
     // spawns a random bonus or the cheerleaders when the tool time is reached
-    private void ss() {
+    private void spawnTool() {
         if (stage >= 1 && stage <= 4) {
             if (gameTiming == toolTime) {
                 CheerleadersAppear = 0;
@@ -1916,7 +1916,7 @@ public class JdlqCanvas extends SurfaceView implements
         changeScreen = 0;
         addGameTime = 0;
 
-        GameCountinging = 0;
+        GameCounting = 0;
 
         menuOptionEffectBarX = 253;
         menuOptionEffectBarY = 132;
@@ -2086,7 +2086,7 @@ public class JdlqCanvas extends SurfaceView implements
         box2dWorld.setAllowSleep(doSleep);
         box2dWorld.setGravity(new Vec2(0.0f, 28.0f));
         box2dWorld.setContinuousPhysics(true);
-        box2dWorld.setContactListener(new Mylis());
+        box2dWorld.setContactListener(new BallContactListener());
 
         floorY = 277;
 
@@ -2754,7 +2754,7 @@ public class JdlqCanvas extends SurfaceView implements
     }
 
     // Box2D contact callback: plays hit sounds and counts baskets
-    class Mylis implements ContactListener {
+    class BallContactListener implements ContactListener {
 
         @Override
         public void beginContact(Contact point) {

@@ -35,12 +35,12 @@ public class MuiceManager {
 	}
 
 	/**
-	 * moble is the loop count passed to SoundPool; a negative value marks the sound as background
+	 * loop is the repeat count passed to SoundPool; a negative value marks the sound as background
 	 * music in playSound.
 	 */
-	public void addSound(String resName, int soundID, int moble) {
+	public void addSound(String resName, int soundID, int loop) {
 		Sound sound = new Sound();
-		sound.load(soundID, moble);
+		sound.load(soundID, loop);
 		mSoundPoolMap.put(resName, sound);
 	}
 
@@ -49,7 +49,7 @@ public class MuiceManager {
 	 */
 	public void playSound(String resName) {
 		Sound sound = mSoundPoolMap.get(resName);
-		if (sound.moble < 0)// 背影音乐
+		if (sound.loop < 0)// 背影音乐
 			playBackgoundSound(resName);
 		else if (menuOptionEffectsOn != 2)
 			sound.play();
@@ -91,7 +91,7 @@ public class MuiceManager {
 
 	class Sound {
 
-		int moble;
+		int loop;
 
 		int soundID;
 
@@ -103,8 +103,8 @@ public class MuiceManager {
 
 		SoundPool soundPool;
 
-		public void load(int resID, int moble) {
-			this.moble = moble;
+		public void load(int resID, int loop) {
+			this.loop = loop;
 			soundID = mSoundPool.load(mContext, resID, 1);
 			this.soundPool = mSoundPool;
 		}
@@ -118,9 +118,9 @@ public class MuiceManager {
 					/ mAudioManager
 							.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 
-			// The priority is 1 - moble, so a looping track of -1 gets priority 2.
+			// The priority is 1 - loop, so a looping track of -1 gets priority 2.
 			streamID = soundPool.play(soundID, streamVolume, streamVolume,
-					1 - moble, moble, 1.0f);
+					1 - loop, loop, 1.0f);
 		}
 
 		public void stop() {

@@ -59,11 +59,11 @@ public class SysInterfacePhone {
 		return (rndNumber + min);
 	}
 
-	public void loadMuiceFormRes(Context cnt, String fileName, int resId, int moble) {
+	public void loadMuiceFormRes(Context cnt, String fileName, int resId, int loop) {
 		if (mSoundManager == null) {
 			mSoundManager = MainAplication.main.getSoundManager();
 		}
-		mSoundManager.addSound(fileName, resId, moble);
+		mSoundManager.addSound(fileName, resId, loop);
 	}
 
 	public void playMuiceFormRes(String name) {
