@@ -202,11 +202,10 @@ public class Graphics extends Graphics2D {
 		int recty = (int) y1 - lineWidht / 2;
 		int rectWidth = lineLenght;
 		int rectHeight = lineWidht;
-		float tempangle = pangle;
 		mMatrix.reset();
 		canvas.save();
-		if (tempangle != 0.00f) {
-			mMatrix.postRotate(tempangle, x1, y1);
+		if (pangle != 0) {
+			mMatrix.postRotate(pangle, x1, y1);
 		}
 		// setMatrix replaces the whole canvas matrix, and the matching restore brings back the
 		// saved one.

@@ -20,10 +20,7 @@ public class ImageManage {
 	private Bitmap mBitmap;
 
 	public ImageManage(String bitmapName) {
-		super();
-
-		BitMapKey key = null;
-		key = BitMapKey.createKey(bitmapName);		
+		BitMapKey key = BitMapKey.createKey(bitmapName);
 		Bitmap tempBitmap = bitmap_list.get(key);
 
 		if (tempBitmap != null) {
@@ -41,8 +38,7 @@ public class ImageManage {
 	}
 
 	public ImageManage loadPng(String aFileName, int size) {
-		ImageManage ibitmap = new ImageManage(aFileName);
-		return ibitmap;
+		return new ImageManage(aFileName);
 	}
 
 	public static Bitmap scaleBitmap(Bitmap bitmap, double scalex, double scaley) {

@@ -589,12 +589,6 @@ public class JdlqCanvas extends SurfaceView implements
         } else if (gameStatus == MENU_STATUS_MODE
                 || gameStatus == GAME_STAUTS_FREEMODE) {
 
-            int tempStage = havePassLevelNumber;
-            if (gameStatus == MENU_STATUS_MODE) {
-                tempStage = havePassLevelNumber;
-            } else {
-                tempStage = havePassLevelNumber + 1;
-            }
             lGraphics.drawImage(menuBack, 0, 0, 0);
             if (buttonPressed == 6) {
                 lGraphics.drawImage(levelCompleteButtonMainmenuClk,
@@ -666,8 +660,6 @@ public class JdlqCanvas extends SurfaceView implements
         }
 
         lGraphics.setClip(-10, -10, 1000, 1000);
-        for (int i = 0; i < paths.size(); i++) {
-        }
         if (shellExitDialog) {
             lGraphics.drawImage(exitBackgroundBitmap, exitBack_X, exitBack_y, 0);
             yesButton.paint(lGraphics);
@@ -789,17 +781,16 @@ public class JdlqCanvas extends SurfaceView implements
                 .getNext()) {
             if (lbody.m_userData != null) {
 
-                int x = pTogX((float) lbody.getPosition().x);
-                int y = pTogY((float) lbody.getPosition().y);
+                int x = pTogX(lbody.getPosition().x);
+                int y = pTogY(lbody.getPosition().y);
                 radian = lbody.getAngle();
-                radian = (float) Math.toDegrees(radian);
                 if (((npcObject) lbody.m_userData).npcType == 0) {
                     g.drawImageAngle(npc, x - npc.getDefauleWidth() / 2, y - npc.getDefauleHeight() / 2,
-                            radian);
+                            Math.toDegrees(radian));
                 } else if (((npcObject) lbody.m_userData).npcType == 1) {
                     g.drawImageAngle(snpc,
                             x - npc.getDefauleWidth() / 2, y- npc.getDefauleWidth() / 2,
-                            radian);
+                            Math.toDegrees(radian));
                 }
 
             }
@@ -1368,8 +1359,7 @@ public class JdlqCanvas extends SurfaceView implements
     private void physicalWorldRun(float dt) {
 
         Body lbody;
-        float timeStep = dt;
-        box2dWorld.step(timeStep, 5, 5);
+        box2dWorld.step(dt, 5, 5);
 
         for (int i = 0; i < bonusCnt; i++) {
             // coins fall down, birds fly to the right
@@ -1392,8 +1382,8 @@ public class JdlqCanvas extends SurfaceView implements
 
                         npcObject np = (npcObject) lbody.m_userData;
 
-                        np.npcX = pTogX((float) lbody.getPosition().x);
-                        np.npcY = pTogY((float) lbody.getPosition().y);
+                        np.npcX = pTogX(lbody.getPosition().x);
+                        np.npcY = pTogY(lbody.getPosition().y);
                         int collisionX = 28;
                         int collisionY = 28;
                         int centrnX = 15;
@@ -1453,8 +1443,8 @@ public class JdlqCanvas extends SurfaceView implements
 
                 npcObject np = (npcObject) lbody.m_userData;
 
-                np.npcX = pTogX((float) lbody.getPosition().x);
-                np.npcY = pTogY((float) lbody.getPosition().y);
+                np.npcX = pTogX(lbody.getPosition().x);
+                np.npcY = pTogY(lbody.getPosition().y);
 
                 // remove balls that left the screen or lay on the floor for a few frames
                 if (np.npcX < -15 || np.npcX > Graphics2D.screenWidth + 15
@@ -1553,9 +1543,9 @@ public class JdlqCanvas extends SurfaceView implements
         float vilocityX, vilocityY;
 
         // throw velocity grows with the drag distance
-        vilocityX = ((float) gTopX(np.npcX) - (float) gTopX(x)) * 10.0f;
+        vilocityX = (gTopX(np.npcX) - gTopX(x)) * 10.0f;
 
-        vilocityY = ((float) gTopY(np.npcY) - (float) gTopY(y)) * 10.0f;
+        vilocityY = (gTopY(np.npcY) - gTopY(y)) * 10.0f;
         body.setLinearVelocity(new Vec2(vilocityX, vilocityY));
 
         CircleShape circle = new CircleShape();
@@ -2080,10 +2070,8 @@ public class JdlqCanvas extends SurfaceView implements
 
     private void createPhysicalWorld() {
 
-        boolean doSleep = true;
-
         box2dWorld = new World(new Vec2());
-        box2dWorld.setAllowSleep(doSleep);
+        box2dWorld.setAllowSleep(true);
         box2dWorld.setGravity(new Vec2(0.0f, 28.0f));
         box2dWorld.setContinuousPhysics(true);
         box2dWorld.setContactListener(new BallContactListener());
@@ -2216,8 +2204,8 @@ public class JdlqCanvas extends SurfaceView implements
         float y;
         for (int i = 0; i < lpd.getVertexCount(); i++) {
 
-            x = pTogX(lpd.getVertex(i).x + (float) groud.getPosition().x);
-            y = pTogX(lpd.getVertex(i).y + (float) groud.getPosition().y);
+            x = pTogX(lpd.getVertex(i).x + groud.getPosition().x);
+            y = pTogX(lpd.getVertex(i).y + groud.getPosition().y);
 
             if (i == 0) {
                 p1.moveTo(x, y);
@@ -2385,8 +2373,7 @@ public class JdlqCanvas extends SurfaceView implements
     }
 
     private int getBestScore() {
-        int bscore = readIntSharedPreferences("bestscore");
-        return bscore;
+        return readIntSharedPreferences("bestscore");
     }
 
     public void gameLoading() {
@@ -2448,10 +2435,8 @@ public class JdlqCanvas extends SurfaceView implements
     }
 
     public void touchesBegan(MotionEvent event) {
-        int x = 0;
-        int y = 0;
-        x = getScreenX(event.getX());
-        y = getScreenY(event.getY());
+        int x = getScreenX(event.getX());
+        int y = getScreenY(event.getY());
 
         touchBeginX = x;
         touchBeginY = y;
@@ -2494,10 +2479,8 @@ public class JdlqCanvas extends SurfaceView implements
     }
 
     public void touchesMoved(MotionEvent event) {
-        int x = 0;
-        int y = 0;
-        x = getScreenX(event.getX());
-        y = getScreenY(event.getY());
+        int x = getScreenX(event.getX());
+        int y = getScreenY(event.getY());
 
         touchEndX = x;
         touchEndY = y;
@@ -2506,10 +2489,8 @@ public class JdlqCanvas extends SurfaceView implements
     }
 
     public void touchesEnded(MotionEvent event) {
-        int x = 0;
-        int y = 0;
-        x = getScreenX(event.getX());
-        y = getScreenY(event.getY());
+        int x = getScreenX(event.getX());
+        int y = getScreenY(event.getY());
 
         touchMoved = 0;
         touchEndX = x;
@@ -2579,10 +2560,10 @@ public class JdlqCanvas extends SurfaceView implements
 
             canvas = surfaceHolder.lockCanvas(null);
 
-            ZoomW = ((double) canvas.getWidth())
-                    / (double) graphics.getCanvas().getWidth();
-            ZoomH = ((double) canvas.getHeight())
-                    / (double) graphics.getCanvas().getHeight();
+            ZoomW = (double) canvas.getWidth()
+                    / graphics.getCanvas().getWidth();
+            ZoomH = (double) canvas.getHeight()
+                    / graphics.getCanvas().getHeight();
             matrix = new Matrix();
             matrix.postScale((float) ZoomW, (float) ZoomH);
 
@@ -2624,7 +2605,7 @@ public class JdlqCanvas extends SurfaceView implements
                 if (countTime < sleepTime) {
                     Thread.sleep(sleepTime - countTime);
                 }
-                during = (sleepTime / (double) 1000);
+                during = sleepTime / 1000.0;
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -2890,8 +2871,7 @@ public class JdlqCanvas extends SurfaceView implements
     public int readIntSharedPreferences(String keyIntValue) {
         SharedPreferences user =
                 getContext().getSharedPreferences(GAME_INFO, Context.MODE_PRIVATE);
-        int value = user.getInt(keyIntValue, 0);
-        return value;
+        return user.getInt(keyIntValue, 0);
     }
 
     private void getScore(npcObject np) {

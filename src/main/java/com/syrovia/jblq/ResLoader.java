@@ -10,7 +10,6 @@ public class ResLoader {
 	}
 	
 	public static ImageManage loadPng(String aFileName, int size) {
-		ImageManage ibitmap = new ImageManage(aFileName);
-		return ibitmap;
+		return new ImageManage(aFileName);
 	}
 }

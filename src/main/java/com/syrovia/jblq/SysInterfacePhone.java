@@ -37,8 +37,7 @@ public class SysInterfacePhone {
 			if (is == null) {
 				throw new NullPointerException(nameAndPath + " file path is error");
 			}
-			Bitmap bitmap = BitmapFactory.decodeStream(is);
-			return bitmap;
+			return BitmapFactory.decodeStream(is);
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {
