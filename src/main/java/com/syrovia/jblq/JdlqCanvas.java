@@ -431,7 +431,7 @@ public class JdlqCanvas extends SurfaceView implements
         }
 
         lGraphics.setClip(0, 0, Graphics2D.screenWidth, Graphics2D.screenHeight);
-        if (gameStatus == GAME_STAUTS_RUN || gameStatus == GAME_STAUTS_FAIL
+        if (gameStatus == GAME_STATUS_RUN || gameStatus == GAME_STATUS_FAIL
                 || gameStatus == MENU_STATUS_FAIL_HUAPING) {
             physicalWorldPaint();
             if (gameStatus == MENU_STATUS_FAIL_HUAPING) {
@@ -587,7 +587,7 @@ public class JdlqCanvas extends SurfaceView implements
                     menuScoreButtonBackY, 0);
 
         } else if (gameStatus == MENU_STATUS_MODE
-                || gameStatus == GAME_STAUTS_FREEMODE) {
+                || gameStatus == GAME_STATUS_FREEMODE) {
 
             lGraphics.drawImage(menuBack, 0, 0, 0);
             if (buttonPressed == 6) {
@@ -902,10 +902,10 @@ public class JdlqCanvas extends SurfaceView implements
     }
 
     private void gameLogicChangeOther() {
-        if (gameStatus == GAME_STAUTS_RUN) {
+        if (gameStatus == GAME_STATUS_RUN) {
             onTouchGameRun();
 
-        } else if (gameStatus == GAME_STAUTS_FAIL) {
+        } else if (gameStatus == GAME_STATUS_FAIL) {
             SysInterfacePhone.invoker().playMuiceFormRes("timeout");
             gameStatus = MENU_STATUS_FAIL_HUAPING;
         } else if (gameStatus == MENU_STATUS_FAIL_HUAPING) {
@@ -920,7 +920,7 @@ public class JdlqCanvas extends SurfaceView implements
                             + clickScaleMainmenu) {
                         FailButtonPressed = 1;
                         tempChangeScreen = SCREEN_STATUS_FADE_2;
-                        tempNextGameStatus = GAME_STAUTS_RUN;
+                        tempNextGameStatus = GAME_STATUS_RUN;
                     } else if (keyTapX >= menuFailButtonMainmenuX
                             && keyTapX <= menuFailButtonMainmenuX + 87
                             && keyTapY >= menuFailButtonMainmenuY
@@ -959,12 +959,12 @@ public class JdlqCanvas extends SurfaceView implements
                         if (havePassLevelNumber == 0) {
                             buttonPressed = 1;
                             tempChangeScreen = SCREEN_STATUS_FADE_2;
-                            tempNextGameStatus = GAME_STAUTS_RUN;
+                            tempNextGameStatus = GAME_STATUS_RUN;
                             tempStage = 0;
                         } else {
                             buttonPressed = 1;
                             tempChangeScreen = SCREEN_STATUS_FADE_2;
-                            tempNextGameStatus = GAME_STAUTS_FREEMODE;
+                            tempNextGameStatus = GAME_STATUS_FREEMODE;
                         }
                     } else if (keyTapX >= menuItemTouristX
                             && keyTapX <= menuItemTouristX + 91
@@ -1086,7 +1086,7 @@ public class JdlqCanvas extends SurfaceView implements
         } else if (gameStatus == MENU_STATUS_SCORE) {
 
         } else if (gameStatus == MENU_STATUS_MODE
-                || gameStatus == GAME_STAUTS_FREEMODE) {
+                || gameStatus == GAME_STATUS_FREEMODE) {
             int tempPassLevel = havePassLevelNumber;
             if (gameStatus == MENU_STATUS_MODE) {
                 tempPassLevel = havePassLevelNumber;
@@ -1112,7 +1112,7 @@ public class JdlqCanvas extends SurfaceView implements
                                 PayJava.showDialog(gameActivity,1,buyListener);
                             } else {
                                 tempChangeScreen = SCREEN_STATUS_FADE_2;
-                                tempNextGameStatus = GAME_STAUTS_RUN;
+                                tempNextGameStatus = GAME_STATUS_RUN;
                                 buttonPressed = 1;
                                 buttonPressedCouting = 0;
                                 tempStage = 5;
@@ -1120,7 +1120,7 @@ public class JdlqCanvas extends SurfaceView implements
                         } else {
                             if (tempPassLevel >= 1) {
                                 tempChangeScreen = SCREEN_STATUS_FADE_2;
-                                tempNextGameStatus = GAME_STAUTS_RUN;
+                                tempNextGameStatus = GAME_STATUS_RUN;
                                 buttonPressed = 1;
                                 buttonPressedCouting = 0;
                                 tempStage = 0;
@@ -1133,7 +1133,7 @@ public class JdlqCanvas extends SurfaceView implements
                                 PayJava.showDialog(gameActivity,2,buyListener);
                             } else {
                                 tempChangeScreen = SCREEN_STATUS_FADE_2;
-                                tempNextGameStatus = GAME_STAUTS_RUN;
+                                tempNextGameStatus = GAME_STATUS_RUN;
                                 buttonPressed = 2;
                                 buttonPressedCouting = 0;
                                 tempStage = 6;
@@ -1141,7 +1141,7 @@ public class JdlqCanvas extends SurfaceView implements
                         } else {
                             if (tempPassLevel >= 2) {
                                 tempChangeScreen = SCREEN_STATUS_FADE_2;
-                                tempNextGameStatus = GAME_STAUTS_RUN;
+                                tempNextGameStatus = GAME_STATUS_RUN;
                                 buttonPressed = 2;
                                 buttonPressedCouting = 0;
                                 tempStage = 1;
@@ -1154,7 +1154,7 @@ public class JdlqCanvas extends SurfaceView implements
                                 PayJava.showDialog(gameActivity,3,buyListener);
                             } else {
                                 tempChangeScreen = SCREEN_STATUS_FADE_2;
-                                tempNextGameStatus = GAME_STAUTS_RUN;
+                                tempNextGameStatus = GAME_STATUS_RUN;
                                 buttonPressed = 3;
                                 buttonPressedCouting = 0;
                                 tempStage = 7;
@@ -1163,7 +1163,7 @@ public class JdlqCanvas extends SurfaceView implements
                         } else {
                             if (tempPassLevel >= 3) {
                                 tempChangeScreen = SCREEN_STATUS_FADE_2;
-                                tempNextGameStatus = GAME_STAUTS_RUN;
+                                tempNextGameStatus = GAME_STATUS_RUN;
                                 buttonPressed = 3;
                                 buttonPressedCouting = 0;
                                 tempStage = 2;
@@ -1178,7 +1178,7 @@ public class JdlqCanvas extends SurfaceView implements
                                 PayJava.showDialog(gameActivity,4,buyListener);
                             } else {
                                 tempChangeScreen = SCREEN_STATUS_FADE_2;
-                                tempNextGameStatus = GAME_STAUTS_RUN;
+                                tempNextGameStatus = GAME_STATUS_RUN;
                                 buttonPressed = 4;
                                 buttonPressedCouting = 0;
                                 tempStage = 8;
@@ -1188,7 +1188,7 @@ public class JdlqCanvas extends SurfaceView implements
                         } else {
                             if (tempPassLevel >= 4) {
                                 tempChangeScreen = SCREEN_STATUS_FADE_2;
-                                tempNextGameStatus = GAME_STAUTS_RUN;
+                                tempNextGameStatus = GAME_STATUS_RUN;
                                 buttonPressed = 4;
                                 buttonPressedCouting = 0;
                                 tempStage = 3;
@@ -1203,7 +1203,7 @@ public class JdlqCanvas extends SurfaceView implements
                                 PayJava.showDialog(gameActivity,5,buyListener);
                             } else {
                                 tempChangeScreen = SCREEN_STATUS_FADE_2;
-                                tempNextGameStatus = GAME_STAUTS_RUN;
+                                tempNextGameStatus = GAME_STATUS_RUN;
                                 buttonPressed = 5;
                                 buttonPressedCouting = 0;
                                 tempStage = 9;
@@ -1212,7 +1212,7 @@ public class JdlqCanvas extends SurfaceView implements
                         } else {
                             if (tempPassLevel >= 5) {
                                 tempChangeScreen = SCREEN_STATUS_FADE_2;
-                                tempNextGameStatus = GAME_STAUTS_RUN;
+                                tempNextGameStatus = GAME_STATUS_RUN;
                                 buttonPressed = 5;
                                 buttonPressedCouting = 0;
                                 tempStage = 4;
@@ -1256,7 +1256,7 @@ public class JdlqCanvas extends SurfaceView implements
                             + clickScaleMainmenu) {
                         buttonPressed = 1;
                         tempChangeScreen = SCREEN_STATUS_FADE_2;
-                        tempNextGameStatus = GAME_STAUTS_RUN;
+                        tempNextGameStatus = GAME_STATUS_RUN;
                     } else if (keyTapX >= levelCompleteButtonNextX
                             && keyTapX <= levelCompleteButtonNextX + 83
                             && keyTapY >= levelCompleteButtonNextY
@@ -1265,7 +1265,7 @@ public class JdlqCanvas extends SurfaceView implements
                             + clickScaleMainmenu + 10) {
                         buttonPressed = 2;
                         tempChangeScreen = SCREEN_STATUS_FADE_2;
-                        tempNextGameStatus = GAME_STAUTS_RUN;
+                        tempNextGameStatus = GAME_STATUS_RUN;
                     }
                 }
             }
@@ -1685,7 +1685,7 @@ public class JdlqCanvas extends SurfaceView implements
             }
 
         } else {
-            gameStatus = GAME_STAUTS_FAIL;
+            gameStatus = GAME_STATUS_FAIL;
         }
 
         SysInterfacePhone.invoker().stopBackgroundMusic();
@@ -1719,7 +1719,7 @@ public class JdlqCanvas extends SurfaceView implements
 
     private void replaygame(int stage) {
         startTimeInSecond = System.currentTimeMillis() / 1000.0;
-        gameStatus = GAME_STAUTS_RUN;
+        gameStatus = GAME_STATUS_RUN;
         myScore = 0;
         gameTiming = 0;
         tempGameTiming = 0;
@@ -1770,7 +1770,7 @@ public class JdlqCanvas extends SurfaceView implements
         if (changeStep >= 20) {
             changeStep = 0;
             changeScreen = SCREEN_STATUS_FADE_1;
-            if (nextGameStatus == GAME_STAUTS_RUN) {
+            if (nextGameStatus == GAME_STATUS_RUN) {
                 stage = tempStage;
                 startGame(stage);
                 SysInterfacePhone.invoker().playMuiceFormRes("bg" + stage % 5);
@@ -1842,7 +1842,7 @@ public class JdlqCanvas extends SurfaceView implements
                         && keyTapY >= menuPauseButtonContinueY - 5
                         && keyTapY <= menuPauseButtonContinueY + 20 + 5) {
 
-                    if (gameStatus == GAME_STAUTS_RUN && displayPassDialog != 1) {
+                    if (gameStatus == GAME_STATUS_RUN && displayPassDialog != 1) {
                         MainAplication.main.mSoundManager.playBackgoundSound(null);
                     }
 
@@ -1850,7 +1850,7 @@ public class JdlqCanvas extends SurfaceView implements
 
                     tempChangeScreen = changeScreen;
                     tempNextGameStatus = gameStatus;
-                    tempiGamePause = IGAME_PAUASE_RUN;
+                    tempiGamePause = IGAME_PAUSE_RUN;
 
                     startTimeInSecond = System.currentTimeMillis() / 1000.0;
                     keyTapPressed = 0;
@@ -1861,8 +1861,8 @@ public class JdlqCanvas extends SurfaceView implements
                     pauseButtonPressed = PAUSE_STATUS_REPLAY;
 
                     tempChangeScreen = SCREEN_STATUS_FADE_2;
-                    tempNextGameStatus = GAME_STAUTS_RUN;
-                    tempiGamePause = IGAME_PAUASE_RUN;
+                    tempNextGameStatus = GAME_STATUS_RUN;
+                    tempiGamePause = IGAME_PAUSE_RUN;
                     keyTapPressed = 0;
                 } else if (keyTapX >= menuPauseButtonMainmenuX
                         && keyTapX <= menuPauseButtonMainmenuX + 93
@@ -1872,7 +1872,7 @@ public class JdlqCanvas extends SurfaceView implements
 
                     tempChangeScreen = SCREEN_STATUS_FADE_2;
                     tempNextGameStatus = MENU_STATUS_MAINMENU;
-                    tempiGamePause = IGAME_PAUASE_RUN;
+                    tempiGamePause = IGAME_PAUSE_RUN;
                     keyTapPressed = 0;
                 }
             }
@@ -1902,7 +1902,7 @@ public class JdlqCanvas extends SurfaceView implements
         counterB = new ArrayList<Body>();
 
         gameStatus = MENU_STATUS_MAINMENU;
-        iGamePause = IGAME_PAUASE_RUN;
+        iGamePause = IGAME_PAUSE_RUN;
         changeScreen = 0;
         addGameTime = 0;
 
@@ -2395,7 +2395,7 @@ public class JdlqCanvas extends SurfaceView implements
 
     public boolean gameKeyBack() {
         if (iGamePause != 0) {
-            iGamePause = IGAME_PAUASE_RUN;
+            iGamePause = IGAME_PAUSE_RUN;
             startTimeInSecond = System.currentTimeMillis() / 1000.0;
         } else if (shellExitDialog) {
             shellExitDialog = false;
@@ -2444,7 +2444,7 @@ public class JdlqCanvas extends SurfaceView implements
         touchY = y;
         touchEndX = x;
         touchEndY = y;
-        if (gameStatus == GAME_STAUTS_RUN) {
+        if (gameStatus == GAME_STATUS_RUN) {
             // touches on the pause and sound buttons don't start a throw
             if ((touchBeginX >= 440 && touchBeginX <= 480 && touchBeginY >= 285
                     && touchBeginY <= 320)
@@ -2540,7 +2540,7 @@ public class JdlqCanvas extends SurfaceView implements
     }
 
     private void applicationDidEnterBackground() {
-        if (gameStatus == GAME_STAUTS_RUN) {
+        if (gameStatus == GAME_STATUS_RUN) {
             iGamePause = 1;
             tempGameTiming = gameTiming;
 
@@ -2959,21 +2959,21 @@ public class JdlqCanvas extends SurfaceView implements
     private static final int SCREEN_STATUS_DISPLAY = 2;
 
     // gameStatus values
-    private static final int GAME_STAUTS_RUN = 0;
-    private static final int GAME_STAUTS_FAIL = 1;
+    private static final int GAME_STATUS_RUN = 0;
+    private static final int GAME_STATUS_FAIL = 1;
     private static final int MENU_STATUS_FAIL_HUAPING = 2;
     private static final int MENU_STATUS_MAINMENU = 3;
     private static final int MENU_STATUS_TOURIST = 4;
     private static final int MENU_STATUS_SETTING = 5;
     private static final int MENU_STATUS_SCORE = 6;
     private static final int MENU_STATUS_MODE = 7;
-    private static final int GAME_STAUTS_FREEMODE = 8;
+    private static final int GAME_STATUS_FREEMODE = 8;
 
     private static final int PAUSE_STATUS_CONTINUE = 1;
     private static final int PAUSE_STATUS_REPLAY = 2;
     private static final int PAUSE_STATUS_MAINMENU = 3;
 
-    private static final int IGAME_PAUASE_RUN = 0;
+    private static final int IGAME_PAUSE_RUN = 0;
     private static final int SwitchOn = 1;
 
     private boolean shellExitDialog = false;
